@@ -269,8 +269,9 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
         ImageEffects.applyEffect21(effect21View);
         ImageEffects.applyEffect22(effect22View);
 
-        // The effect strip starts hidden. iv_effect toggles it.
+        // The effect strip starts hidden, with effectMode true, so the first iv_effect tap opens it.
         effectScroll.setVisibility(View.INVISIBLE);
+        effectMode = true;
     }
 
     /**
@@ -300,7 +301,7 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
             fout.flush();
             fout.close();
             // Tells the media scanner about the new file so that gallery apps can list it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(str1))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             Toast.makeText(getApplicationContext(), "Image Saved in MyWork", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -312,6 +313,10 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
+                break;
+
+            case R.id.HlBack:
+                stickerGridLayout.setVisibility(View.INVISIBLE);
                 break;
 
             // Every category tap resets the sticker controls, opens the grid and hides the effect
@@ -432,9 +437,8 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
             case R.id.iv_effect:
                 ActionHelper.onUserAction(getApplicationContext());
                 // This is a toggle. When effectMode is true the effect strip is shown and the flag
-                // is cleared, so the next tap hides the strip. effectMode is static and starts
-                // false, so the first tap after launch only sets it, unless a sticker tap has
-                // already set it true.
+                // is cleared, so the next tap hides the strip. bindEffectViews sets it true, so
+                // the first tap after the screen opens shows the strip.
                 if (effectMode) {
                     effectMode = false;
                     stickerMode = true;
