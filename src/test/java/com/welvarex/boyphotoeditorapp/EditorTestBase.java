@@ -9,7 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 
 import com.welvarex.boyphotoeditorapp.TextStickerDemo.StickerImageView;
@@ -64,8 +68,23 @@ public abstract class EditorTestBase {
                 .setup().get();
     }
 
+    /** Taps a view, then lets the screen lay out and draw, as it does between real taps. */
     void click(int id) {
         editor.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a category, picks one sticker from its grid and returns the sticker it added. */
+    StickerImageView pickSticker(int category, int position) {
+        click(category);
+        GridView grid = (GridView) editor.findViewById(R.id.HLSticker);
+        grid.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return stickers().get(stickers().size() - 1);
+    }
+
+    static Bitmap image(StickerImageView sticker) {
+        return ((BitmapDrawable) ((ImageView) sticker.getChildAt(0)).getDrawable()).getBitmap();
     }
 
     FrameLayout canvas() {
