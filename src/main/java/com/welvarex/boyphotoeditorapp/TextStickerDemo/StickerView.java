@@ -35,7 +35,6 @@ public abstract class StickerView extends FrameLayout {
     private final ImageView scaleHandle;
     private final Paint borderPaint = new Paint();
     private final int handleSize;
-    private boolean controlsHidden;
     private float lastX, lastY;
     private boolean dragged;
 
@@ -77,7 +76,6 @@ public abstract class StickerView extends FrameLayout {
     protected abstract View getMainView();
 
     public void setControlItemsHidden(boolean hidden) {
-        controlsHidden = hidden;
         int visibility = hidden ? View.INVISIBLE : View.VISIBLE;
         deleteHandle.setVisibility(visibility);
         scaleHandle.setVisibility(visibility);
@@ -86,7 +84,7 @@ public abstract class StickerView extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (!controlsHidden) {
+        if (deleteHandle.getVisibility() == View.VISIBLE) {
             float inset = handleSize / 2f;
             canvas.drawRect(inset, inset, getWidth() - inset, getHeight() - inset, borderPaint);
         }
