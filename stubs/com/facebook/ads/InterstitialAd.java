@@ -24,4 +24,8 @@ public class InterstitialAd implements Ad {
     /** Show: there is never an ad to show. */
     public void c() {
     }
+
+    /** Nothing was loaded, so there is nothing to release. */
+    public void destroy() {
+    }
 }

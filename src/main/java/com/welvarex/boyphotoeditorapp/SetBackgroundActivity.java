@@ -276,7 +276,7 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Writes the bitmap as a quality-100 JPEG into AppConstants.folderName under external storage
-     * and records the full path in savedImagePath.
+     * and records the full path in savedImagePath, or null if the write fails.
      */
     private void saveBitmap(Bitmap bitmap) {
         isSaving = true;
@@ -291,7 +291,7 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
         final File file = new File(myDir, mImageName);
         file.renameTo(file);
         String str1 = "file://" + externalStorageDirectory.getAbsolutePath() + "/"+AppConstants.folderName+"/" + mImageName;
-        // Assigned before the write is attempted.
+        // Assigned before the write is attempted, and cleared if it fails.
         savedImagePath = externalStorageDirectory.getAbsolutePath() + "/"+AppConstants.folderName+"/" + mImageName;
         Log.d("cache uri=", str1);
 
@@ -305,6 +305,8 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
             Toast.makeText(getApplicationContext(), "Image Saved in MyWork", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
+            savedImagePath = null;
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -394,9 +396,9 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
                 // captured bitmap.
                 hideStickerControls();
                 // Saving runs synchronously, so composedBitmap and savedImagePath are already set
-                // when ShareImageActivity starts.
+                // here, and ShareImageActivity starts only if the image was written.
                 saveComposition();
-                startActivity(new Intent(this, ShareImageActivity.class));
+                if (savedImagePath != null) startActivity(new Intent(this, ShareImageActivity.class));
                 showInterstitialAd();
                 break;
 
@@ -750,7 +752,7 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
         currentSticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentSticker.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         canvasFrame.addView(currentSticker);
@@ -784,7 +786,7 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
         currentSticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentSticker.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         canvasFrame.addView(currentSticker);
@@ -835,6 +837,7 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
     }
 
     private void loadInterstitialAd() {
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         com.facebook.ads.InterstitialAdListener adListener = new com.facebook.ads.InterstitialAdListener() {
             @Override public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {}
@@ -906,9 +909,15 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onResume() {
-        // A new interstitial is created and loaded on every resume, replacing the previous one.
+        // A new interstitial is created and loaded on every resume, destroying the previous one.
         loadInterstitialAd();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) interstitialAd.destroy();
+        super.onDestroy();
     }
 
     class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener {

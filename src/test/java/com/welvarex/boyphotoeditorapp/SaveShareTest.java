@@ -14,11 +14,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.welvarex.boyphotoeditorapp.TextStickerDemo.StickerImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -68,6 +70,17 @@ public class SaveShareTest extends EditorTestBase {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aFullyTransparentCanvasIsNotSavedOrShared() {
+        click(R.id.ivstrickeropacity);
+        ((SeekBar) editor.findViewById(R.id.seekbaropocity)).setProgress(0);
+        shadowOf(editor).clearNextStartedActivities();
+        click(R.id.iv_next);
+        assertNull(SetBackgroundActivity.savedImagePath);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

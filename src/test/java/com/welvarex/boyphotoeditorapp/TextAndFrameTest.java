@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.welvarex.boyphotoeditorapp.TextStickerDemo.StickerImageView;
 import com.welvarex.boyphotoeditorapp.TextStickerDemo.TextDemoActivity;
 
 import org.junit.Test;
@@ -63,6 +65,12 @@ public class TextAndFrameTest extends EditorTestBase {
         }
         assertTrue(image(stickers().get(1))
                 .sameAs(BitmapFactory.decodeResource(editor.getResources(), R.drawable.frame_3)));
+        // A tap on the first frame shows its controls and no other's.
+        StickerImageView first = stickers().get(0);
+        StickersTest.touch(first, MotionEvent.ACTION_DOWN, first.getWidth() / 2, first.getHeight() / 2);
+        StickersTest.touch(first, MotionEvent.ACTION_UP, first.getWidth() / 2, first.getHeight() / 2);
+        assertTrue(StickersTest.controlsShown(first));
+        assertFalse(StickersTest.controlsShown(stickers().get(1)));
     }
 
     @Test
