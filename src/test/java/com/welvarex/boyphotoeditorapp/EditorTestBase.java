@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -97,6 +99,15 @@ public abstract class EditorTestBase {
             if (canvas().getChildAt(i) instanceof StickerImageView) stickers.add((StickerImageView) canvas().getChildAt(i));
         }
         return stickers;
+    }
+
+    static boolean controlsShown(StickerImageView sticker) {
+        return sticker.getChildAt(1).getVisibility() == View.VISIBLE;
+    }
+
+    static boolean touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     static Bitmap drawn(View view) {

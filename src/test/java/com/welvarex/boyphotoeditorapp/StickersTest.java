@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.BitmapFactory;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -15,15 +14,6 @@ import com.welvarex.boyphotoeditorapp.TextStickerDemo.StickerImageView;
 import org.junit.Test;
 
 public class StickersTest extends EditorTestBase {
-
-    static boolean controlsShown(StickerImageView sticker) {
-        return sticker.getChildAt(1).getVisibility() == View.VISIBLE;
-    }
-
-    static boolean touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
 
     @Test
     public void picksFromTwoCategoriesAddTheirStickersAndCloseTheGrid() {

@@ -67,10 +67,10 @@ public class TextAndFrameTest extends EditorTestBase {
                 .sameAs(BitmapFactory.decodeResource(editor.getResources(), R.drawable.frame_3)));
         // A tap on the first frame shows its controls and no other's.
         StickerImageView first = stickers().get(0);
-        StickersTest.touch(first, MotionEvent.ACTION_DOWN, first.getWidth() / 2, first.getHeight() / 2);
-        StickersTest.touch(first, MotionEvent.ACTION_UP, first.getWidth() / 2, first.getHeight() / 2);
-        assertTrue(StickersTest.controlsShown(first));
-        assertFalse(StickersTest.controlsShown(stickers().get(1)));
+        touch(first, MotionEvent.ACTION_DOWN, first.getWidth() / 2, first.getHeight() / 2);
+        touch(first, MotionEvent.ACTION_UP, first.getWidth() / 2, first.getHeight() / 2);
+        assertTrue(controlsShown(first));
+        assertFalse(controlsShown(stickers().get(1)));
     }
 
     @Test
