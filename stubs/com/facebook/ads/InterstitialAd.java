@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's interstitial ad (an ad service, not rebuilt here). No ad server is
-// reached: a() loads nothing, so b() answers false and c() has nothing to show.
+// reached: loadAd() loads nothing, so isAdLoaded() answers false and show() has nothing to show.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,17 +12,16 @@ public class InterstitialAd implements Ad {
     public void setAdListener(InterstitialAdListener listener) {
     }
 
-    /** Load: nothing is loaded. */
-    public void a() {
+    public void loadAd() {
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    /** Show: there is never an ad to show. */
-    public void c() {
+    /** There is never an ad to show. */
+    public boolean show() {
+        return false;
     }
 
     /** Nothing was loaded, so there is nothing to release. */

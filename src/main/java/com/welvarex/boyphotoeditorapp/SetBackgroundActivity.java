@@ -843,26 +843,26 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
             @Override public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {}
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {}
+            public void onAdLoaded(com.facebook.ads.Ad ad) {}
 
-            @Override public void b(com.facebook.ads.Ad ad) {
+            @Override public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
-            @Override public void c(com.facebook.ads.Ad ad) {}
+            @Override public void onLoggingImpression(com.facebook.ads.Ad ad) {}
 
-            @Override public void d(com.facebook.ads.Ad ad) {}
+            @Override public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {}
 
-            @Override public void e(com.facebook.ads.Ad ad) {
+            @Override public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
             }
         };
         interstitialAd.setAdListener(adListener);
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     private void showInterstitialAd() {
-        // Does nothing until onResume has created the ad and b() returns true.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        // Does nothing until onResume has created the ad and isAdLoaded() returns true.
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
         }
     }
 
