@@ -795,10 +795,10 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled pick adds nothing. Request codes 100 and 101
+        // Only RESULT_OK adds a sticker, so a cancelled pick adds nothing. Request codes 100 and 101
         // match the startActivityForResult calls for FrameActivity and TextDemoActivity.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 switch (requestCode) {
                     case 100:
                         addFrameSticker();
