@@ -287,13 +287,12 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
         // File names have one-second resolution, so two saves within the same second write to the
         // same file.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String mImageName = timeStamp + ".jpeg";
-        final File file = new File(myDir, mImageName);
+        String imageName = timeStamp + ".jpeg";
+        final File file = new File(myDir, imageName);
         file.renameTo(file);
-        String str1 = "file://" + externalStorageDirectory.getAbsolutePath() + "/"+AppConstants.folderName+"/" + mImageName;
         // Assigned before the write is attempted, and cleared if it fails.
-        savedImagePath = externalStorageDirectory.getAbsolutePath() + "/"+AppConstants.folderName+"/" + mImageName;
-        Log.d("cache uri=", str1);
+        savedImagePath = externalStorageDirectory.getAbsolutePath() + "/"+AppConstants.folderName+"/" + imageName;
+        Log.d("cache uri=", "file://" + savedImagePath);
 
         try {
             OutputStream fout = new FileOutputStream(file);
