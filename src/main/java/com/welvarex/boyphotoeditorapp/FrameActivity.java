@@ -30,7 +30,7 @@ public class FrameActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame);
-        GridView frameGrid = (GridView) findViewById(R.id.frame_grid);
+        GridView frameGrid = findViewById(R.id.frame_grid);
         frameGrid.setAdapter(new StickerAdapter(this, frames));
         frameGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -18,7 +18,7 @@ public class ShareImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_image);
-        ImageView shareImage = (ImageView) findViewById(R.id.iv_share_image);
+        ImageView shareImage = findViewById(R.id.iv_share_image);
         shareImage.setImageBitmap(SetBackgroundActivity.composedBitmap);
         findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -79,7 +79,7 @@ public abstract class EditorTestBase {
     /** Opens a category, picks one sticker from its grid and returns the sticker it added. */
     StickerImageView pickSticker(int category, int position) {
         click(category);
-        GridView grid = (GridView) editor.findViewById(R.id.HLSticker);
+        GridView grid = editor.findViewById(R.id.HLSticker);
         grid.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
         return stickers().get(stickers().size() - 1);
@@ -90,7 +90,7 @@ public abstract class EditorTestBase {
     }
 
     FrameLayout canvas() {
-        return (FrameLayout) editor.findViewById(R.id.frame1);
+        return editor.findViewById(R.id.frame1);
     }
 
     List<StickerImageView> stickers() {

@@ -37,7 +37,7 @@ public class EffectsTest extends EditorTestBase {
 
     @Test
     public void opacitySliderFadesTheBackground() {
-        SeekBar slider = (SeekBar) editor.findViewById(R.id.seekbaropocity);
+        SeekBar slider = editor.findViewById(R.id.seekbaropocity);
         assertEquals(View.INVISIBLE, slider.getVisibility());
         click(R.id.ivstrickeropacity);
         assertEquals(View.VISIBLE, slider.getVisibility());

@@ -63,7 +63,7 @@ public class SaveShareTest extends EditorTestBase {
 
         Intent next = shadowOf(editor).getNextStartedActivity();
         ShareImageActivity share = Robolectric.buildActivity(ShareImageActivity.class, next).setup().get();
-        ImageView shown = (ImageView) share.findViewById(R.id.iv_share_image);
+        ImageView shown = share.findViewById(R.id.iv_share_image);
         assertTrue(((BitmapDrawable) shown.getDrawable()).getBitmap().sameAs(SetBackgroundActivity.composedBitmap));
         share.findViewById(R.id.btn_share).performClick();
         Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
