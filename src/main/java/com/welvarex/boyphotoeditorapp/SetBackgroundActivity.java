@@ -300,7 +300,7 @@ public class SetBackgroundActivity extends AppCompatActivity implements View.OnC
             fout.flush();
             fout.close();
             // Tells the media scanner about the new file so that gallery apps can list it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Toast.makeText(getApplicationContext(), "Image Saved in MyWork", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
